@@ -1,0 +1,38 @@
+/* Stand-in for the server's data connection: one entry of the connections file. */
+package com.fr.data.impl;
+
+import java.util.Map;
+
+/**
+ * A data connection of the given type, with its entry of the connections file. A plain one is a
+ * database connection ("database") or a remote-function connection.
+ */
+public class Connection {
+
+    private final String type;
+    private final Map<String, Object> entry;
+
+    public Connection(String type, Map<String, Object> entry) {
+        this.type = type;
+        this.entry = entry;
+    }
+
+    public boolean isDatabaseConnection() {
+        return "database".equals(type);
+    }
+
+    public boolean isXMLAConnection() {
+        return false;
+    }
+
+    public boolean isFineBIConnection() {
+        return false;
+    }
+
+    /**
+     * The connection's entry of the connections file: maps, lists, strings and numbers.
+     */
+    public Map<String, Object> getEntry() {
+        return entry;
+    }
+}
