@@ -52,6 +52,7 @@ public class ValueEditorPaneFactory {
 
         FieldEditor(String name) {
             setName(name);
+            field.setColumns(10);
             setLayout(new BorderLayout());
             add(field, BorderLayout.CENTER);
         }
