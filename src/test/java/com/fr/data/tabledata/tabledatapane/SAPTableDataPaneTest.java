@@ -16,11 +16,9 @@ import com.fr.script.Calculator;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
-import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -84,7 +82,7 @@ public class SAPTableDataPaneTest {
         select(pane, "ERP");
         select(pane, "Simple general");
         UITextField table = all(pane, UITextField.class).get(1);
-        AbstractButton set = nth(pane, "Set", 1);
+        AbstractButton set = buttons(pane, "Set").get(1);
         assertFalse(get(set::isEnabled));
         onEdt(() -> {
             table.setText("KNA1");
@@ -146,13 +144,7 @@ public class SAPTableDataPaneTest {
     @Test
     public void listsOnlySapConnectionsAfterAnEmptyEntry() throws Exception {
         JComboBox<?> connections = all(open(null), JComboBox.class).get(0);
-        assertEquals(Arrays.asList("", "ERP"), get(() -> {
-            List<Object> items = new ArrayList<Object>();
-            for (int i = 0; i < connections.getItemCount(); i++) {
-                items.add(connections.getItemAt(i));
-            }
-            return items;
-        }));
+        assertEquals(Arrays.asList("", "ERP"), items(connections));
     }
 
     @Test
@@ -175,9 +167,9 @@ public class SAPTableDataPaneTest {
         SAPTableDataPane pane = open(null);
         assertEquals(resource("CONTENT.txt"), shownText(button(pane, "Help"), "Help"));
         select(pane, "Simple general");
-        assertEquals(resource("EXPLAN1.txt"), shownText(nth(pane, "Format Explanation", 0), "Format Explanation"));
+        assertEquals(resource("EXPLAN1.txt"), shownText(buttons(pane, "Format Explanation").get(0), "Format Explanation"));
         select(pane, "General query for V6");
-        assertEquals(resource("EXPLAN2.txt"), shownText(nth(pane, "Format Explanation", 1), "Format Explanation"));
+        assertEquals(resource("EXPLAN2.txt"), shownText(buttons(pane, "Format Explanation").get(1), "Format Explanation"));
     }
 
     /** A new pane shown as the example shows it, on the data set if any; OK keeps its updateBean(). */
@@ -222,12 +214,6 @@ public class SAPTableDataPaneTest {
             }
         }
         throw new AssertionError("no item " + item);
-    }
-
-    /** The n-th button (from 0) showing that text. */
-    private static AbstractButton nth(Container root, String text, int n) throws Exception {
-        List<AbstractButton> buttons = all(root, AbstractButton.class);
-        return get(() -> buttons.stream().filter(b -> text.equals(b.getText())).collect(Collectors.toList())).get(n);
     }
 
     /** Types the text in the cell through the cell's editor; the next edit or updateBean() ends it. */

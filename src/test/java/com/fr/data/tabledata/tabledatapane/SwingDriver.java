@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -147,12 +148,44 @@ final class SwingDriver {
      * The first button under the root showing that text.
      */
     static AbstractButton button(Container root, String text) throws Exception {
-        for (AbstractButton button : all(root, AbstractButton.class)) {
-            if (text.equals(button.getText())) {
-                return button;
-            }
+        List<AbstractButton> found = buttons(root, text);
+        if (found.isEmpty()) {
+            throw new AssertionError("no button " + text);
         }
-        throw new AssertionError("no button " + text);
+        return found.get(0);
+    }
+
+    /**
+     * Every button under the root showing that text, in tree order.
+     */
+    static List<AbstractButton> buttons(Container root, final String text) throws Exception {
+        final List<AbstractButton> all = all(root, AbstractButton.class);
+        return get(new Callable<List<AbstractButton>>() {
+            public List<AbstractButton> call() {
+                List<AbstractButton> found = new ArrayList<AbstractButton>();
+                for (AbstractButton button : all) {
+                    if (text.equals(button.getText())) {
+                        found.add(button);
+                    }
+                }
+                return found;
+            }
+        });
+    }
+
+    /**
+     * The items a combo box lists, in order.
+     */
+    static List<Object> items(final JComboBox combo) throws Exception {
+        return get(new Callable<List<Object>>() {
+            public List<Object> call() {
+                List<Object> items = new ArrayList<Object>();
+                for (int i = 0; i < combo.getItemCount(); i++) {
+                    items.add(combo.getItemAt(i));
+                }
+                return items;
+            }
+        });
     }
 
     /**

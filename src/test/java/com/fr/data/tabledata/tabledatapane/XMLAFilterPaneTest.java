@@ -21,8 +21,6 @@ import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
-import java.util.stream.Collectors;
-import java.util.stream.IntStream;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -103,7 +101,7 @@ public class XMLAFilterPaneTest {
             FineBiCubeDatabaseConnection bi = (FineBiCubeDatabaseConnection) DatasourceManager.getInstance().getConnection("BI");
             JDialog f = open(get(() -> new XMLAFilterPane(bi, "Broken")), null);
             JComboBox<?> names = all(all(f, XMLANameEditor.class).get(0), JComboBox.class).get(0);
-            assertEquals(asList("t.ok"), get(() -> IntStream.range(0, names.getItemCount()).mapToObj(names::getItemAt).collect(Collectors.toList())));
+            assertEquals(asList("t.ok"), items(names));
         } finally {
             logger.removeHandler(handler);
         }

@@ -18,11 +18,9 @@ import com.fr.dialog.DialogActionAdapter;
 import com.fr.editor.ValueEditorPane;
 import com.fr.editor.editor.XMLANameEditor;
 
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import javax.swing.AbstractButton;
@@ -141,8 +139,7 @@ public class XMLATableDataPaneTest {
     @Test
     public void listsOnlyXmlaAndCubeConnectionsAfterANullEntry() throws Exception {
         JComboBox<?> c = all(open(get(XMLATableDataPane::new)), UIComboBox.class).get(0);
-        assertEquals(asList(null, "Cubes", "BI"),
-                get(() -> IntStream.range(0, c.getItemCount()).mapToObj(c::getItemAt).collect(Collectors.toList())));
+        assertEquals(asList(null, "Cubes", "BI"), items(c));
     }
 
     @Test
@@ -204,11 +201,6 @@ public class XMLATableDataPaneTest {
         });
         answer(title, "OK");
         return offered;
-    }
-
-    private static List<AbstractButton> buttons(Container root, String text) throws Exception {
-        List<AbstractButton> found = all(root, AbstractButton.class);
-        return get(() -> found.stream().filter(b -> text.equals(b.getText())).collect(Collectors.toList()));
     }
 
     /** The filter's operator combo: the one beside its column editor. */
