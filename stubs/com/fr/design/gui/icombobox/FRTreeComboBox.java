@@ -21,11 +21,13 @@ import javax.swing.tree.TreePath;
  * A combo box whose items are the TreePaths of all the tree's nodes, root first, depth first.
  * Every change of the tree's model (which may come from a background thread) is snapshot on that
  * thread and installed on the event thread as a new model, keeping the selected user object
- * without firing an action event.
+ * without firing an action event. An open list is shown again at once on the new model, without
+ * telling the popup listeners, so it stays open as the tree reloads.
  */
 public class FRTreeComboBox extends UIComboBox {
 
     private JTree tree;
+    private boolean reopening;
 
     public FRTreeComboBox(JTree tree, TreeCellRenderer renderer, boolean editable) {
         this.tree = tree;
@@ -84,6 +86,15 @@ public class FRTreeComboBox extends UIComboBox {
         super.setSelectedItem(path == null ? item : path);
     }
 
+    /**
+     * Not fired while an open list is shown again after a reload.
+     */
+    public void firePopupMenuWillBecomeVisible() {
+        if (!reopening) {
+            super.firePopupMenuWillBecomeVisible();
+        }
+    }
+
     private void reloadLater() {
         final List<TreePath> paths = collectPaths();
         SwingUtilities.invokeLater(new Runnable() {
@@ -94,14 +105,21 @@ public class FRTreeComboBox extends UIComboBox {
     }
 
     /**
-     * The selection is set on the new model before setModel, so no action event fires.
+     * The selection is set on the new model before setModel, so no action event fires. setModel
+     * hides an open list, so it is shown again, sized to the new items.
      */
     private void install(List<TreePath> paths) {
         Object selected = getSelectedObject();
         DefaultComboBoxModel model = new DefaultComboBoxModel(paths.toArray());
         TreePath path = findPath(model, selected);
         model.setSelectedItem(path != null ? path : selected instanceof String ? selected : null);
+        boolean open = isPopupVisible();
         setModel(model);
+        if (open) {
+            reopening = true;
+            showPopup();
+            reopening = false;
+        }
     }
 
     private List<TreePath> collectPaths() {

@@ -162,7 +162,7 @@ public class XMLATableDataPaneTest {
         });
     }
 
-    /** Chooses the connection, opens the cube popup, waits for the cubes and picks one; gives those listed. */
+    /** Chooses the connection, opens the cube popup, waits for the cubes, checks the popup still shows them and picks one; gives those listed. */
     private static List<Object> cube(JDialog d, String connection, String cube) throws Exception {
         UIComboBox connections = all(d, UIComboBox.class).get(0);
         FRTreeComboBox cubes = all(d, FRTreeComboBox.class).get(0);
@@ -171,6 +171,7 @@ public class XMLATableDataPaneTest {
             cubes.showPopup();
         });
         waitFor(() -> cubes(cubes).contains(cube));
+        assertTrue(get(cubes::isPopupVisible));
         onEdt(() -> {
             cubes.setSelectedIndex(cubes(cubes).indexOf(cube) + 1);
             cubes.hidePopup();
