@@ -502,6 +502,7 @@ public class XMLAFilterPane extends BasicPane {
             // The operator list is filled before setEastPane has created
             // conditionOPComboBoxAction. At that point the listener being removed and added is
             // null, so no card switch is triggered this early.
+            // The list is filled again below, once initLeftPane has set the listener up.
             addOPComboBoxElement(getOperators(nameEditor.getColumnNameAtIndex(0)));
             isNeedSetCVPAfter = true;
         } else {
@@ -527,6 +528,9 @@ public class XMLAFilterPane extends BasicPane {
         keyValueEditor.setPreferredSize(new Dimension(175, keyValueEditor.getPreferredSize().height));
         conditionOPComboBox.setPreferredSize(new Dimension(80, 20));
         centerPane.add(initLeftPane(lessOPComboBox, moreOPComboBox, isNeedSetCVPAfter), "Center");
+        if (isNeedSetCVPAfter) {
+            addOPComboBoxElement(getOperators(nameEditor.getColumnNameAtIndex(0)));
+        }
     }
 
     private JPanel initLeftPane(UIComboBox lessOPComboBox, UIComboBox moreOPComboBox,
@@ -783,8 +787,11 @@ public class XMLAFilterPane extends BasicPane {
         XMLAJoinField joinField = (XMLAJoinField) node.getUserObject();
         // Modify always resets the join to 0, which is AND, whatever radio button is selected. The
         // field is replaced only when the node is a leaf, so list nodes keep their children.
+        // The node gets a new join field, so the data set's own one changes only when OK hands
+        // the tree back through update().
         int xmlajoin = 0;
-        joinField.setJoin(xmlajoin);
+        joinField = new XMLAJoinField(xmlajoin, joinField.getField());
+        node.setUserObject(joinField);
 
         XMLATreeNodeField xmlatreeNodeField = joinField.getField();
         if (xmlatreeNodeField != null && xmlatreeNodeField.isNode()) {

@@ -288,6 +288,7 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
             measurePane.setText("");
             dimensionPane.setText("");
             filterEditPane.setText("");
+            field = null;
             columnSetButton.setEnabled(false);
             rowSetButton.setEnabled(false);
             filterButton.setEnabled(false);

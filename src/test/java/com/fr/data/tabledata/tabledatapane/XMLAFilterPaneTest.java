@@ -50,7 +50,7 @@ public class XMLAFilterPaneTest {
     }
 
     @Test
-    public void addRefuseDuplicateModifyMoveAndRemoveKeepingNestedLists() throws Exception {
+    public void addRefuseDuplicateModifyMoveAndRemoveKeepingNestedListsAndCancelKeepsThem() throws Exception {
         XMLAListField inner = list(condition("[Store].[Store].[City]", "Paris"), 1, condition("[Store].[Store].[City]", "Lyon"));
         XMLAListField nested = list(condition(COUNTRY, "France"), 0, inner);
         String expected = nested.toString();
@@ -79,6 +79,13 @@ public class XMLAFilterPaneTest {
         assertEquals(asList(france, group), rows(tree));
         answer("Filter", "OK");
         assertEquals(expected, String.valueOf(updated));
+
+        JDialog again = open(get(() -> new XMLAFilterPane(cubes, "Sales", "")), nested);
+        UITextField valueAgain = all(again, UITextField.class).get(0);
+        onEdt(() -> valueAgain.setText("Spain"));
+        press(again, "Modify");
+        answer("Filter", "Cancel");
+        assertEquals(expected, nested.toString());
     }
 
     @Test

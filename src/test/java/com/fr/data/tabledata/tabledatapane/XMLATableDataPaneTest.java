@@ -4,6 +4,7 @@ import static com.fr.data.tabledata.tabledatapane.SwingDriver.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fr.data.core.Compare;
@@ -18,6 +19,7 @@ import com.fr.dialog.DialogActionAdapter;
 import com.fr.editor.ValueEditorPane;
 import com.fr.editor.editor.XMLANameEditor;
 
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,6 +109,8 @@ public class XMLATableDataPaneTest {
         JComboBox<?> names = all(all(filter, XMLANameEditor.class).get(0), JComboBox.class).get(0);
         JComboBox<?> operators = operators(filter);
         assertArrayEquals(Compare.getFineBIOtherOperators(), codes(operators));
+        List<ValueEditorPane> editors = all(filter, ValueEditorPane.class);
+        assertEquals(3, (long) get(() -> editors.stream().filter(Component::isShowing).count()));
         onEdt(() -> names.setSelectedItem("orders.city"));
         assertArrayEquals(Compare.getFineBIStringOperators(), codes(operators));
         onEdt(() -> names.setSelectedItem("orders.day"));
@@ -117,7 +121,7 @@ public class XMLATableDataPaneTest {
     }
 
     @Test
-    public void previewRefreshesTheParametersOfAFilterValueBeforeShowingTheDataSet() throws Exception {
+    public void previewRefreshesTheParametersOfAFilterValueAndAnotherCubeDropsTheFilter() throws Exception {
         JDialog d = open(get(XMLATableDataPane::new));
         cube(d, "Cubes", "Sales");
         set(d, 0, "Columns", "[Measures].[Amount]");
@@ -134,6 +138,9 @@ public class XMLATableDataPaneTest {
         String text = text("Preview");
         assertTrue(text, text.contains("filterStatement: [Store].[Store].[City] = ${city}"));
         assertTrue(text, text.contains("parameters: [city=]"));
+        cube(d, "Cubes", "Stock");
+        answer(TITLE, "OK");
+        assertNull(saved.getFilterStatement());
     }
 
     @Test
