@@ -1,6 +1,9 @@
 /* Stand-in for the server's data connection: one entry of the connections file. */
 package com.fr.data.impl;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,5 +37,21 @@ public class Connection {
      */
     public Map<String, Object> getEntry() {
         return entry;
+    }
+
+    /**
+     * The member of that name where it is an object, else an empty map.
+     */
+    public static Map<String, Object> map(Map<String, Object> entry, String key) {
+        Object value = entry == null ? null : entry.get(key);
+        return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<String, Object>();
+    }
+
+    /**
+     * The member of that name where it is an array, else an empty list.
+     */
+    public static List<Object> list(Map<String, Object> entry, String key) {
+        Object value = entry.get(key);
+        return value instanceof List ? (List<Object>) value : new ArrayList<Object>();
     }
 }

@@ -1,11 +1,12 @@
 /* Stand-in for the server's remote-function client: it answers from the connection's entry of the connections file. */
 package com.fr.data.impl.sap;
 
+import static com.fr.data.impl.Connection.list;
+import static com.fr.data.impl.Connection.map;
+
 import com.fr.data.impl.Connection;
 import com.fr.file.DatasourceManager;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -79,22 +80,6 @@ public class SAPUtils {
 
     private static Map<String, Object> function(String con, String function) {
         return map(map(entry(con), "functions"), function);
-    }
-
-    /**
-     * The member of that name where it is an object, else an empty map.
-     */
-    private static Map<String, Object> map(Map<String, Object> entry, String key) {
-        Object value = entry == null ? null : entry.get(key);
-        return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<String, Object>();
-    }
-
-    /**
-     * The member of that name where it is an array, else an empty list.
-     */
-    private static List<Object> list(Map<String, Object> entry, String key) {
-        Object value = entry.get(key);
-        return value instanceof List ? (List<Object>) value : new ArrayList<Object>();
     }
 
     private static String[] names(Map<String, Object> map) {

@@ -6,8 +6,6 @@ import com.fr.json.JSONArray;
 import com.fr.json.JSONException;
 import com.fr.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Map;
 
 /**
@@ -33,9 +31,7 @@ public class FineBiCubeDatabaseConnection extends Connection {
      * cube. A malformed catalog shows when it is read, as a JSONException.
      */
     public JSONArray getAllFields(String cube) {
-        Object tables = cubes().get(cube);
-        Collection<?> list = tables instanceof Collection ? (Collection<?>) tables : new ArrayList<Object>();
-        return new JSONArray(new org.json.JSONArray(list));
+        return new JSONArray(new org.json.JSONArray(list(cubes(), cube)));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.fr.data.impl.multidimensional.xmla;
 
 import com.fr.data.impl.Connection;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +32,7 @@ public class XMLADatabaseConnection extends Connection {
     }
 
     public String[] getAllMeasures(String cube) {
-        List<String> measures = (List<String>) member(cube, "measures");
+        List<Object> measures = list(cube(cube), "measures");
         return measures.toArray(new String[measures.size()]);
     }
 
@@ -41,7 +40,7 @@ public class XMLADatabaseConnection extends Connection {
      * The cube's dimensions, one array a level, each name holding its parent's before its last ".".
      */
     public String[][] getAllDimensions(String cube) {
-        List<List<String>> levels = (List<List<String>>) member(cube, "dimensions");
+        List<List<String>> levels = (List) list(cube(cube), "dimensions");
         String[][] result = new String[levels.size()][];
         for (int i = 0; i < result.length; i++) {
             result[i] = levels.get(i).toArray(new String[levels.get(i).size()]);
@@ -50,12 +49,10 @@ public class XMLADatabaseConnection extends Connection {
     }
 
     /**
-     * The cube's list under that key; empty for a cube the connection does not hold.
+     * The cube's entry; empty for a cube the connection does not hold.
      */
-    private List<?> member(String cube, String key) {
-        Map<String, Object> found = (Map<String, Object>) cubes().get(cube);
-        Object value = found == null ? null : found.get(key);
-        return value instanceof List ? (List<?>) value : new ArrayList<Object>();
+    private Map<String, Object> cube(String cube) {
+        return map(cubes(), cube);
     }
 
     private Map<String, Object> cubes() {
