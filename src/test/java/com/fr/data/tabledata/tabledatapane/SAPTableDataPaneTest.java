@@ -1,6 +1,5 @@
 package com.fr.data.tabledata.tabledatapane;
 
-import static com.fr.data.tabledata.tabledatapane.SwingDriver.*;
 import static org.junit.Assert.*;
 
 import com.fr.data.datapane.sqlpane.SQLEditPane;
@@ -29,30 +28,18 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The SAP data set pane as the designer shows it: in its window, its buttons pressed and its dialogs
  * answered, the data set taken on OK through updateBean and given back through populateBean.
  */
-public class SAPTableDataPaneTest {
+public class SAPTableDataPaneTest extends SwingDriver {
 
     private static final Calculator CALC = Calculator.createCalculator();
 
     private JDialog window;
     private SAPTableData bean;
-
-    @BeforeClass
-    public static void connections() throws Exception {
-        loadConnections();
-    }
-
-    @After
-    public void close() throws Exception {
-        closeAll();
-    }
 
     @Test
     public void functionChosenInItsDialogFillsTheTablesAndComesBackOnOkAndOnPopulate() throws Exception {

@@ -17,11 +17,15 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
+import org.junit.BeforeClass;
+
 /**
  * Drives the panes from a test as a person would: finds components in the tree, presses buttons and
  * answers the modal dialogs they open. Everything that touches a component runs on the event thread.
+ * The test classes extend it: it loads the connections before them and closes their windows after each test.
  */
-final class SwingDriver {
+abstract class SwingDriver {
     private static final long TIMEOUT = 10000;
 
     /** A step run on the event thread. */
@@ -29,13 +33,11 @@ final class SwingDriver {
         void run() throws Exception;
     }
 
-    private SwingDriver() {
-    }
-
     /**
      * Fills the designer's data source list from the tests' connections file.
      */
-    static void loadConnections() throws Exception {
+    @BeforeClass
+    public static void loadConnections() throws Exception {
         InputStream in = SwingDriver.class.getResourceAsStream("/connections.json");
         DatasourceManager.getInstance().load(in);
         in.close();
@@ -228,7 +230,8 @@ final class SwingDriver {
     /**
      * Closes every window a test left open.
      */
-    static void closeAll() throws Exception {
+    @After
+    public void closeAll() throws Exception {
         onEdt(new Step() {
             public void run() {
                 for (Window window : Window.getWindows()) {

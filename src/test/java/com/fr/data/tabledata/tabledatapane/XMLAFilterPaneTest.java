@@ -1,6 +1,5 @@
 package com.fr.data.tabledata.tabledatapane;
 
-import static com.fr.data.tabledata.tabledatapane.SwingDriver.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,26 +27,14 @@ import javax.swing.JLabel;
 import javax.swing.JTree;
 import javax.swing.UIManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The filter dialog shown as the XMLA pane shows it: populated with the data set's filter, update() on OK.
  */
-public class XMLAFilterPaneTest {
+public class XMLAFilterPaneTest extends SwingDriver {
     private static final String COUNTRY = "[Store].[Store].[Country]";
     private XMLATreeNodeField updated;
-
-    @BeforeClass
-    public static void connections() throws Exception {
-        loadConnections();
-    }
-
-    @After
-    public void close() throws Exception {
-        closeAll();
-    }
 
     @Test
     public void addRefuseDuplicateModifyMoveAndRemoveKeepingNestedListsAndCancelKeepsThem() throws Exception {

@@ -1,6 +1,5 @@
 package com.fr.data.tabledata.tabledatapane;
 
-import static com.fr.data.tabledata.tabledatapane.SwingDriver.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -35,26 +34,14 @@ import javax.swing.JTextArea;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The XMLA pane shown in its window as the designer shows it, driven through its buttons and dialogs.
  */
-public class XMLATableDataPaneTest {
+public class XMLATableDataPaneTest extends SwingDriver {
     private static final String TITLE = "XMLA Data Set";
     private MultiDimensionTableData saved;
-
-    @BeforeClass
-    public static void connections() throws Exception {
-        loadConnections();
-    }
-
-    @After
-    public void close() throws Exception {
-        closeAll();
-    }
 
     @Test
     public void simpleQueryListsCubesAndTakesMeasuresAndDimensionsFromTheirDialogs() throws Exception {
