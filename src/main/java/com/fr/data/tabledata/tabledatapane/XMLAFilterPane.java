@@ -785,11 +785,11 @@ public class XMLAFilterPane extends BasicPane {
         }
         ExpandMutableTreeNode node = (ExpandMutableTreeNode) path.getLastPathComponent();
         XMLAJoinField joinField = (XMLAJoinField) node.getUserObject();
-        // Modify always resets the join to 0, which is AND, whatever radio button is selected. The
-        // field is replaced only when the node is a leaf, so list nodes keep their children.
+        // Modify keeps the node's join, AND or OR. The field is replaced only when the node is a
+        // leaf, so list nodes keep their children.
         // The node gets a new join field, so the data set's own one changes only when OK hands
         // the tree back through update().
-        int xmlajoin = 0;
+        int xmlajoin = joinField.getJoin();
         joinField = new XMLAJoinField(xmlajoin, joinField.getField());
         node.setUserObject(joinField);
 

@@ -172,11 +172,8 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
 
                 public void doOk() {
                     field = filter.update();
-                    // An EMPTY result keeps the old text, but field itself is replaced, so
-                    // updateBean stores EMPTY.
-                    if (field != XMLATreeNodeField.EMPTY) {
-                        filterEditPane.setText(field.toString());
-                    }
+                    // An EMPTY result, a tree with no conditions, clears the text.
+                    filterEditPane.setText(field == XMLATreeNodeField.EMPTY ? StringUtils.EMPTY : field.toString());
                 }
             }).setVisible(true);
         }
@@ -194,8 +191,8 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
         public void actionPerformed(ActionEvent e) {
             DatasourceManager datasourceManager = DatasourceManager.getInstance();
             connection = datasourceManager.getConnection((String) connectionComboBox.getSelectedItem());
-            // A blank or unknown name (the leading null entry) leaves the previous connection and
-            // mode as they were.
+            // A blank or unknown name (the leading null entry) clears the connection and leaves the
+            // previous mode as it was.
             if (connection == null) {
                 return;
             }
@@ -549,19 +546,25 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
 	}
 
     /**
-     * Runs on a plain background thread started from the popup listener, not on the event thread.
-     * It shows a single "Get-Cube" placeholder node, then swaps in the cube names returned by the
-     * current connection. On any exception the tree is left empty and the error is only logged.
+     * Runs on a plain background thread started from the popup listener, not on the event thread;
+     * only the cube names are fetched there, and each change of the tree is handed to the event
+     * thread. It shows a single "Get-Cube" placeholder node, then swaps in the cube names returned
+     * by the current connection. On any exception the tree is left empty and the error is only
+     * logged.
      */
     private void calculateCube() {
-        JTree tree = cubeComboBox.getTree();
+        final JTree tree = cubeComboBox.getTree();
         if (tree == null) {
             return;
         }
-        DefaultMutableTreeNode treeRoot = (DefaultMutableTreeNode) tree.getModel().getRoot();
-        treeRoot.removeAllChildren();
-        treeRoot.add(new ExpandMutableTreeNode(Inter.getLocText("Get-Cube")));
-        ((DefaultTreeModel) tree.getModel()).reload();
+        final DefaultMutableTreeNode treeRoot = (DefaultMutableTreeNode) tree.getModel().getRoot();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                treeRoot.removeAllChildren();
+                treeRoot.add(new ExpandMutableTreeNode(Inter.getLocText("Get-Cube")));
+                ((DefaultTreeModel) tree.getModel()).reload();
+            }
+        });
 
         try {
             String[] cubeArray;
@@ -570,18 +573,27 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
             } else {
                 cubeArray = ((XMLADatabaseConnection)connection).getAllCubes();
             }
-            treeRoot.removeAllChildren();
-            if(cubeArray != null){
-                for (String aCubeArray : cubeArray) {
-                    treeRoot.add(new ExpandMutableTreeNode(aCubeArray));
-                }
-            }
+            final String[] cubes = cubeArray;
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    treeRoot.removeAllChildren();
+                    if(cubes != null){
+                        for (String aCubeArray : cubes) {
+                            treeRoot.add(new ExpandMutableTreeNode(aCubeArray));
+                        }
+                    }
 
-            ((DefaultTreeModel) tree.getModel()).reload();
+                    ((DefaultTreeModel) tree.getModel()).reload();
+                }
+            });
         } catch (Exception e) {
             FRLogger.getLogger().error(e.getMessage(),e);
-            treeRoot.removeAllChildren();
-            ((DefaultTreeModel) tree.getModel()).reload();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    treeRoot.removeAllChildren();
+                    ((DefaultTreeModel) tree.getModel()).reload();
+                }
+            });
         }
 
     }
@@ -701,7 +713,7 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
             return;
         }
         int result = JOptionPane.showConfirmDialog(window,
-                Inter.getLocText("Refresh_Parameter_In_SQL"), ProductConsts.PRODUCT_NAME, JOptionPane.OK_OPTION,
+                Inter.getLocText("Refresh_Parameter_In_SQL"), ProductConsts.PRODUCT_NAME, JOptionPane.OK_CANCEL_OPTION,
                 JOptionPane.INFORMATION_MESSAGE);
         if (result != JOptionPane.OK_OPTION) {
             return;
@@ -853,9 +865,8 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
                 return td;
             }
             td.setConnectionName(this.connectionComboBox.getSelectedItem().toString());
-            // This assumes a cube is selected; with none selected, getSelectedObject is
-            // dereferenced.
-            td.setCube(this.cubeComboBox.getSelectedObject().toString());
+            // With no cube selected, the cube is left null.
+            td.setCube(this.cubeComboBox.getSelectedObject() == null ? null : this.cubeComboBox.getSelectedObject().toString());
             td.setSelectMeasure(measurePane.getText());
             td.setSelectDimension(dimensionPane.getText());
 
@@ -885,7 +896,7 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
             // Only the fields of the active query type are written; the other card's contents are
             // not saved.
             if (ComparatorUtils.equals(typeComboBox.getSelectedItem(), QueryType.Simple_general.getValue())) {
-                xtd.setCube(this.cubeComboBox.getSelectedObject().toString());
+                xtd.setCube(this.cubeComboBox.getSelectedObject() == null ? null : this.cubeComboBox.getSelectedObject().toString());
                 xtd.setSelectMeasure(measurePane.getText());
                 xtd.setSelectDimension(dimensionPane.getText());
                 xtd.setFilterStatement(field);

@@ -64,6 +64,10 @@ public class XMLAFilterPaneTest extends SwingDriver {
         press(f, "Remove");
         answer("Remove", "OK");
         assertEquals(asList(france, group), rows(tree));
+        onEdt(() -> {
+            tree.expandRow(1);
+            tree.setSelectionRow(3);
+        });
         answer("Filter", "OK");
         assertEquals(expected, String.valueOf(updated));
 

@@ -3,6 +3,7 @@ package com.fr.data.tabledata.tabledatapane;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,9 +20,11 @@ import com.fr.editor.ValueEditorPane;
 import com.fr.editor.editor.XMLANameEditor;
 
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.IntStream;
 
 import javax.swing.AbstractButton;
@@ -31,6 +34,8 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -110,6 +115,10 @@ public class XMLATableDataPaneTest extends SwingDriver {
     @Test
     public void previewRefreshesTheParametersOfAFilterValueAndAnotherCubeDropsTheFilter() throws Exception {
         JDialog d = open(get(XMLATableDataPane::new));
+        UIComboBox connections = all(d, UIComboBox.class).get(0);
+        onEdt(() -> connections.setSelectedItem("Cubes"));
+        press(d, "Preview");
+        assertTrue(text("Preview").startsWith("EssBaseQueryXMLATableData\nconnectionName: Cubes"));
         cube(d, "Cubes", "Sales");
         set(d, 0, "Columns", "[Measures].[Amount]");
         set(d, 1, "Rows", "[Store].[Store].[City]");
@@ -156,16 +165,35 @@ public class XMLATableDataPaneTest extends SwingDriver {
         });
     }
 
-    /** Chooses the connection, opens the cube popup, waits for the cubes, checks the popup still shows them and picks one; gives those listed. */
+    /** Chooses the connection, opens the cube popup, waits for the cubes, checks the popup still shows them and the tree changed on the event thread, and picks one; gives those listed. */
     private static List<Object> cube(JDialog d, String connection, String cube) throws Exception {
         UIComboBox connections = all(d, UIComboBox.class).get(0);
         FRTreeComboBox cubes = all(d, FRTreeComboBox.class).get(0);
+        List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+        cubes.getTree().getModel().addTreeModelListener(new TreeModelListener() {
+            public void treeNodesChanged(TreeModelEvent e) {
+                onEventThread.add(EventQueue.isDispatchThread());
+            }
+
+            public void treeNodesInserted(TreeModelEvent e) {
+                onEventThread.add(EventQueue.isDispatchThread());
+            }
+
+            public void treeNodesRemoved(TreeModelEvent e) {
+                onEventThread.add(EventQueue.isDispatchThread());
+            }
+
+            public void treeStructureChanged(TreeModelEvent e) {
+                onEventThread.add(EventQueue.isDispatchThread());
+            }
+        });
         onEdt(() -> {
             connections.setSelectedItem(connection);
             cubes.showPopup();
         });
         waitFor(() -> cubes(cubes).contains(cube));
         assertTrue(get(cubes::isPopupVisible));
+        assertFalse(onEventThread.contains(false));
         onEdt(() -> {
             cubes.setSelectedIndex(cubes(cubes).indexOf(cube) + 1);
             cubes.hidePopup();
