@@ -104,14 +104,14 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
     private static final int FIVE = 5;
     private static final int SIX = 6;
     private static final int SEVEN = 7;
-    private static final String DELIMETER = ",";
+    private static final String DELIMITER = ",";
 
     /**
-     * Input column 6 holds the default value and column 5 the corresponding parameter. Despite the
-     * names, these are the only editable input columns.
+     * Input column 6 holds the default value and column 5 the corresponding parameter. These are
+     * the only editable input columns.
      */
-    private static final int UNEDITABLE_COLUMN_6 = 6;
-    private static final int UNEDITABLE_COLUMN_5 = 5;
+    private static final int DEFAULT_VALUE_COLUMN = 6;
+    private static final int CORRESPONDING_PARAMETER_COLUMN = 5;
     private static final int USER_DEFINED_QUERY = 0;
     private static final int SIMPLE_GENERAL_QUERY = 1;
     private static final int SIMPLE_GENERAL_FORV6_QUERY = 2;
@@ -134,7 +134,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      * 针对常规查询的面板
      */
     private SQLEditPane selectClaus;
-    private SQLEditPane whereCalus;
+    private SQLEditPane whereClaus;
     private UITextField tableName;
 
     private UITableEditorPane<ParameterProvider> parametersPaneOfSimpleGeneralQuery;
@@ -178,14 +178,13 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         typeComboBox.setPreferredSize(new Dimension(200, 24));
         
         // The field is read-only; only the function browser dialog fills it, in doOk.
-        final UITextField functionTextField = new UITextField();
-        this.functionTextField = functionTextField;
+        functionTextField = new UITextField();
         functionTextField.setEditable(false);
 
         final UIButton functionBrowseButton = new UIButton(Inter.getLocText("Set"));
         // Listeners are attached before the cards are built. They only read fields when they fire,
         // so this order is fine.
-        this.setFunctionBrowerBtn(functionBrowseButton);
+        this.setFunctionBrowseBtn(functionBrowseButton);
 
         // 针对上面通用的面板是自定义还是常规的面板切换按钮
         final JPanel centerPane = new JPanel();
@@ -194,12 +193,12 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
 
         // Two rows, input above and output below, because setUserDefinedQueryPane adds inputPane
         // first.
-        final JPanel UerDefinedQueryPane = new JPanel(new GridLayout(2, 1, 5, 5));
-        final JPanel dasPane = GUICoreUtils.createBorderLayoutPane(typeComboBox, BorderLayout.WEST, functionTextField, BorderLayout.CENTER, functionBrowseButton, BorderLayout.EAST);
+        final JPanel userDefinedQueryPane = new JPanel(new GridLayout(2, 1, 5, 5));
+        final JPanel functionPane = GUICoreUtils.createBorderLayoutPane(typeComboBox, BorderLayout.WEST, functionTextField, BorderLayout.CENTER, functionBrowseButton, BorderLayout.EAST);
         // This builds inputTable and outputTable models and returnTableDataNameComboBox. It also
         // adds the pane to this panel's CENTER, but the later add of the table layout pane to
         // CENTER replaces it, so the card layout ends up owning it.
-        this.setUserDefinedQueryPane(UerDefinedQueryPane);
+        this.setUserDefinedQueryPane(userDefinedQueryPane);
 
         final JPanel simpleGeneralQueryPane = new JPanel(new BorderLayout());
         this.setSimpleGeneralQueryPane(simpleGeneralQueryPane);
@@ -209,7 +208,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         
 
          // Card names must match the strings passed to centerCard.show in setTypeComboBox.
-         centerPane.add(UerDefinedQueryPane, "UerDefinedQueryPane");
+         centerPane.add(userDefinedQueryPane, "userDefinedQueryPane");
          centerPane.add(simpleGeneralQueryPane, "simpleGeneralQueryPane");
          centerPane.add(generalQueryForV6Pane, "generalQueryForV6Pane");
  
@@ -218,7 +217,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         
         final Component[][] datasourcePaneComponent = new Component[][]{
         		new Component[]{new UILabel(Inter.getLocText(new String[]{"Database", "Connection"}) + ":"), connectionComboBox},
-                new Component[]{new UILabel("Function:"), dasPane},
+                new Component[]{new UILabel("Function:"), functionPane},
                 new Component[]{centerPane, null},
             };
         
@@ -310,7 +309,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      */
     private void checkParameter() {
         // 添加了${参数}，刷新参数列表时给出提醒
-        if (this.typeComboBox.getSelectedIndex() > 0) {
+        if (this.typeComboBox.getSelectedIndex() > USER_DEFINED_QUERY) {
             // The field order differs per mode: simple is table, select, where; V6 is select,
             // from, where. The parameter analysis only needs the text, so the order is not
             // significant here.
@@ -319,7 +318,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
             if (this.typeComboBox.getSelectedIndex() == SIMPLE_GENERAL_QUERY) {
                 sqls[ZERO] = this.tableName.getText();
                 sqls[ONE] = this.selectClaus.getText();
-                sqls[TWO] = this.whereCalus.getText();
+                sqls[TWO] = this.whereClaus.getText();
                 parametersPane = this.parametersPaneOfSimpleGeneralQuery;
             } else {
                 sqls[ZERO] = this.selectClausV6.getText();
@@ -380,9 +379,9 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      */
     private void refresh() {
         if (this.typeComboBox.getSelectedIndex() == SIMPLE_GENERAL_QUERY) {
-            this.refresh1();
+            this.refreshSimpleGeneral();
         } else if (this.typeComboBox.getSelectedIndex() == SIMPLE_GENERAL_FORV6_QUERY) {
-            this.refresh2();
+            this.refreshSimpleGeneralForV6();
         }
     }
 
@@ -393,8 +392,8 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         this.typeComboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 int selectIndex = typeComboBox.getSelectedIndex();
-                if (selectIndex == ZERO) {
-                    centerCard.show(centerPane, "UerDefinedQueryPane");
+                if (selectIndex == USER_DEFINED_QUERY) {
+                    centerCard.show(centerPane, "userDefinedQueryPane");
                     functionTextField.setVisible(true);
                     functionBrowseButton.setVisible(true);
                 } else if (selectIndex == SIMPLE_GENERAL_QUERY) {
@@ -417,26 +416,26 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
     /**
      * 自定义查询的面板
      */ 
-    private void setUserDefinedQueryPane(JPanel UerDefinedQueryPane) {
+    private void setUserDefinedQueryPane(JPanel userDefinedQueryPane) {
         this.returnTableDataNameComboBox = new UIComboBox();
         final UIButton inputRefreshBtn = new UIButton(Inter.getLocText("Refresh"));
         final UIButton outputRefreshBtn = new UIButton(Inter.getLocText("Refresh"));
         this.setInputRefreshBtn(inputRefreshBtn);
-        final UIButton inputBtn = this.setInputBtn();
+        final UIButton inputBtn = this.createInputDeleteBtn();
         final JPanel inputPane = GUICoreUtils.createBorderLayoutPane(GUICoreUtils.createBorderLayoutPane(new UILabel(Inter.getLocText("Import") + ":"), BorderLayout.WEST, GUICoreUtils.createFlowPane(new Component[]{inputRefreshBtn, inputBtn}, FlowLayout.RIGHT, 4), BorderLayout.CENTER), BorderLayout.NORTH, new UIScrollPane(this.inputTable), BorderLayout.CENTER, ZERO, 4);
         DefaultTableModel inputModel = this.getInputModel();
         this.inputTable.setModel(inputModel);
 
         this.setOutputRefreshBtn(outputRefreshBtn);
-        final UIButton outputBtn = this.setOutputBtn();
+        final UIButton outputBtn = this.createOutputDeleteBtn();
 
         final JPanel outputPane = GUICoreUtils.createBorderLayoutPane(GUICoreUtils.createBorderLayoutPane(new UILabel(Inter.getLocText("Export") + ":"), BorderLayout.WEST, this.returnTableDataNameComboBox, BorderLayout.CENTER, GUICoreUtils.createFlowPane(new Component[]{outputRefreshBtn, outputBtn}, FlowLayout.RIGHT, 4), BorderLayout.EAST, 4, ZERO), BorderLayout.NORTH, new UIScrollPane(this.outputTable), BorderLayout.CENTER, ZERO, 4);
         DefaultTableModel outputModel = this.getOutputModel();
         this.outputTable.setModel(outputModel);
 
-        this.add(UerDefinedQueryPane, BorderLayout.CENTER);
-        UerDefinedQueryPane.add(inputPane);
-        UerDefinedQueryPane.add(outputPane);
+        this.add(userDefinedQueryPane, BorderLayout.CENTER);
+        userDefinedQueryPane.add(inputPane);
+        userDefinedQueryPane.add(outputPane);
     } 
 
     
@@ -444,7 +443,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      * 输入SAP的方法名
      * function
      */
-    private void setFunctionBrowerBtn(final UIButton browseButton) {
+    private void setFunctionBrowseBtn(final UIButton browseButton) {
         browseButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 // Throws if no connection item is selected. The empty first entry gives an empty
@@ -517,7 +516,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
             }
             // Column 6's class is ParameterValueEditor.class (see getInputModel). Registering the
             // editor under that class makes only that column use it.
-            inputTable.setDefaultEditor(inputModel.getColumnClass(SIX), new ParameterValueEditor(ZERO));
+            inputTable.setDefaultEditor(inputModel.getColumnClass(DEFAULT_VALUE_COLUMN), new ParameterValueEditor(ZERO));
             inputTable.setModel(inputModel);
         }
         /****
@@ -531,8 +530,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         } else {
             try {
                 Class d5SAPUtilsClass = GeneralUtils.classForName("com.fr.data.impl.sap.SAPUtilsJDK5");
-                Object obj = d5SAPUtilsClass.getMethod("getBapiTablesNameByCon", new Class[]{String.class, String.class}).invoke(d5SAPUtilsClass, new Object[]{conName, functionName});
-                tableNames = (String[])obj;
+                tableNames = (String[])d5SAPUtilsClass.getMethod("getBapiTablesNameByCon", new Class[]{String.class, String.class}).invoke(d5SAPUtilsClass, new Object[]{conName, functionName});
             } catch (ClassNotFoundException e1) {
                 FRContext.getLogger().error(e1.getMessage(), e1);
             } catch (NoSuchMethodException e1) {
@@ -632,14 +630,14 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
                         dataArray[SIX] = null;
                         inputModel.addRow(dataArray);
                     }
-                    inputTable.setDefaultEditor(inputModel.getColumnClass(SIX), new ParameterValueEditor(ZERO));
+                    inputTable.setDefaultEditor(inputModel.getColumnClass(DEFAULT_VALUE_COLUMN), new ParameterValueEditor(ZERO));
                     inputTable.setModel(inputModel);
                 }
             }
         });
     }
 
-    private UIButton setInputBtn() {
+    private UIButton createInputDeleteBtn() {
         UIButton btn = new UIButton(Inter.getLocText("Delete"));
         btn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -695,7 +693,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         });
     }
 
-    private UIButton setOutputBtn() {
+    private UIButton createOutputDeleteBtn() {
         UIButton btn = new UIButton(Inter.getLocText("Delete"));
         btn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -716,7 +714,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         return new DefaultTableModel(columnNames, 0) {
 
 			public boolean isCellEditable(int row, int column) {
-                if ((column == UNEDITABLE_COLUMN_6) || (column == UNEDITABLE_COLUMN_5)) {
+                if ((column == DEFAULT_VALUE_COLUMN) || (column == CORRESPONDING_PARAMETER_COLUMN)) {
                     return true;
                 }
                 return false;
@@ -725,7 +723,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
             // Column 6 reports ParameterValueEditor.class only as a key for setDefaultEditor; its
             // cells hold the editor's values, not editors.
             public Class<?> getColumnClass(int column) {
-                if (column == UNEDITABLE_COLUMN_6) {
+                if (column == DEFAULT_VALUE_COLUMN) {
                     return ParameterValueEditor.class;
                 }
                 return String.class;
@@ -752,13 +750,12 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      * @param simpleGeneralQueryPane
      */
     private void setSimpleGeneralQueryPane(JPanel simpleGeneralQueryPane) {
-        final UITextField tableNamefield = new UITextField();
-        this.tableName = tableNamefield;
-        tableNamefield.setPreferredSize(new Dimension(538, 20));
+        this.tableName = new UITextField();
+        this.tableName.setPreferredSize(new Dimension(538, 20));
         UIButton setBt = new UIButton(Inter.getLocText("Set"));
         // Starts disabled until the key listener sees a non-blank table name.
         setBt.setEnabled(false);
-        this.tableNameAddKeyListener(tableNamefield, setBt);
+        this.tableNameAddKeyListener(this.tableName, setBt);
         this.setColumnsSetBt(setBt);
         
         final UIButton helpBtn = new UIButton(Inter.getLocText("Format_explan"));
@@ -769,29 +766,27 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
 			}
 		});
 
-        SQLEditPane SelectClausUIText = new SQLEditPane();
-        SelectClausUIText.setSyntaxEditingStyle("text/sql");
-        this.selectClaus = SelectClausUIText;
-        UIScrollPane selectScrollPane = new UIScrollPane(SelectClausUIText);
+        this.selectClaus = new SQLEditPane();
+        this.selectClaus.setSyntaxEditingStyle("text/sql");
+        UIScrollPane selectScrollPane = new UIScrollPane(this.selectClaus);
         selectScrollPane.setBorder(new UIRoundedBorder(UIConstants.LINE_COLOR, 1, 5));
         selectScrollPane.setPreferredSize(new Dimension(538, 65));
-        SQLEditPane whereCalusUIText = new SQLEditPane();
-        whereCalusUIText.setSyntaxEditingStyle("text/sql");
-        this.whereCalus = whereCalusUIText;
-        UIScrollPane whereScrollPane = new UIScrollPane(whereCalusUIText);
+        this.whereClaus = new SQLEditPane();
+        this.whereClaus.setSyntaxEditingStyle("text/sql");
+        UIScrollPane whereScrollPane = new UIScrollPane(this.whereClaus);
         
-        // someJPane also places the table name row at the NORTH of simpleGeneralQueryPane. It
+        // createSQLPanes also places the table name row at the NORTH of simpleGeneralQueryPane. It
         // returns {box, select, where} in that order.
-        JPanel[] someJPanes = this.someJPane(whereScrollPane, simpleGeneralQueryPane, selectScrollPane, setBt, helpBtn);
-        final JPanel boxPane = someJPanes[0];
-        final JPanel selectPane = someJPanes[1];
-        final JPanel wherePane = someJPanes[TWO];
+        JPanel[] sqlPanes = this.createSQLPanes(whereScrollPane, simpleGeneralQueryPane, selectScrollPane, setBt, helpBtn);
+        final JPanel boxPane = sqlPanes[0];
+        final JPanel selectPane = sqlPanes[1];
+        final JPanel wherePane = sqlPanes[TWO];
         
         ParameterTableModel sqlTableModel = new ParameterTableModel() {
         	
             public UITableEditAction[] createAction() {
                 // The extra refresh action re-parses the SQL fields into this parameter table.
-                return (UITableEditAction[])ArrayUtils.add(super.createDBTableAction(), new RefreshAction1());
+                return ArrayUtils.add(super.createDBTableAction(), new RefreshSimpleGeneralAction());
             }
         };
         parametersPaneOfSimpleGeneralQuery = new UITableEditorPane(sqlTableModel);
@@ -808,8 +803,8 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      * parameter) disables it. This is only checked on key release, so text set by code does not
      * update the button.
      */
-    private UIButton tableNameAddKeyListener(final UITextField filed, final UIButton setBt) {
-        filed.addKeyListener(new KeyListener() {
+    private UIButton tableNameAddKeyListener(final UITextField field, final UIButton setBt) {
+        field.addKeyListener(new KeyListener() {
             public void keyTyped(KeyEvent e) {
 
             }
@@ -843,7 +838,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      * @param helpBtn 
      * @return
      */
-    private JPanel[] someJPane(UIScrollPane whereScrollPane,JPanel simpleGeneralQueryPane,UIScrollPane selectScrollPane, UIButton columns_btn, UIButton helpBtn) {
+    private JPanel[] createSQLPanes(UIScrollPane whereScrollPane,JPanel simpleGeneralQueryPane,UIScrollPane selectScrollPane, UIButton columns_btn, UIButton helpBtn) {
     	whereScrollPane.setBorder(new UIRoundedBorder(UIConstants.LINE_COLOR, 1, 5));
         whereScrollPane.setPreferredSize(new Dimension(538, 125));
     	
@@ -876,8 +871,8 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         final JPanel whereLabelPane = new JPanel(new BorderLayout());
         whereLabelPane.setPreferredSize(new Dimension(62, 118));
 
-        final UILabel whereCalusLabel = new UILabel(Inter.getLocText("Where_claus") + ":");
-        whereLabelPane.add(whereCalusLabel, BorderLayout.NORTH);
+        final UILabel whereClausLabel = new UILabel(Inter.getLocText("Where_claus") + ":");
+        whereLabelPane.add(whereClausLabel, BorderLayout.NORTH);
         wherePane.add(whereLabelPane);
         wherePane.add(whereScrollPane);
 
@@ -912,12 +907,12 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
     /**
      * 刷新常规的参数
      */
-    private void refresh1() {
+    private void refreshSimpleGeneral() {
         // 进行刷新操作
         String[] sqls = new String[THREE];
         sqls[ZERO] = this.tableName.getText();
         sqls[ONE] = this.selectClaus.getText();
-        sqls[TWO] = this.whereCalus.getText();
+        sqls[TWO] = this.whereClaus.getText();
         List parameterList = this.parametersPaneOfSimpleGeneralQuery.update();
         // Treats a null list as empty so that the existing rows passed to
         // analyzeAndUnionSameParameters are never null.
@@ -930,34 +925,31 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      * @param generalQueryForV6Pane
      */
     private void setGeneralQueryForV6Pane(JPanel generalQueryForV6Pane) {
-        final SQLEditPane SelectClausTextUIV6 = new SQLEditPane();
-        SelectClausTextUIV6.setSyntaxEditingStyle("text/sql");
-        this.selectClausV6 = SelectClausTextUIV6;
+        this.selectClausV6 = new SQLEditPane();
+        this.selectClausV6.setSyntaxEditingStyle("text/sql");
         UIScrollPane selectScrollPane = new UIScrollPane(this.selectClausV6);
         selectScrollPane.setBorder(new UIRoundedBorder(UIConstants.LINE_COLOR, 1, 5));
         selectScrollPane.setPreferredSize(new Dimension(538, 60));
-        SQLEditPane fromClausTextUIV6 = new SQLEditPane();
-        fromClausTextUIV6.setSyntaxEditingStyle("text/sql");
-        this.fromClausV6 = fromClausTextUIV6;
+        this.fromClausV6 = new SQLEditPane();
+        this.fromClausV6.setSyntaxEditingStyle("text/sql");
         UIScrollPane fromScrollPane = new UIScrollPane(this.fromClausV6);
         fromScrollPane.setBorder(new UIRoundedBorder(UIConstants.LINE_COLOR, 1, 5));
         fromScrollPane.setPreferredSize(new Dimension(538, 60));
-        SQLEditPane whereClausTextUIV6 = new SQLEditPane();
-        whereClausTextUIV6.setSyntaxEditingStyle("text/sql");
-        this.whereClausV6 = whereClausTextUIV6;
+        this.whereClausV6 = new SQLEditPane();
+        this.whereClausV6.setSyntaxEditingStyle("text/sql");
         UIScrollPane whereScrollPane = new UIScrollPane(this.whereClausV6);
         
         // Returns {box, select, from, where}, read below in that order.
-        JPanel[] someJPanes = this.someJPaneForV6(whereScrollPane, selectScrollPane, fromScrollPane);
-        final JPanel boxPane = someJPanes[0];
-        final JPanel selectPane = someJPanes[1];
-        final JPanel fromPane = someJPanes[TWO];
-        final JPanel wherePane = someJPanes[THREE];
+        JPanel[] sqlPanes = this.createSQLPanesForV6(whereScrollPane, selectScrollPane, fromScrollPane);
+        final JPanel boxPane = sqlPanes[0];
+        final JPanel selectPane = sqlPanes[1];
+        final JPanel fromPane = sqlPanes[TWO];
+        final JPanel wherePane = sqlPanes[THREE];
 
         ParameterTableModel sqlTableModel = new ParameterTableModel() {
         	
             public UITableEditAction[] createAction() {
-                return (UITableEditAction[])ArrayUtils.add(super.createDBTableAction(), new RefreshAction2());
+                return ArrayUtils.add(super.createDBTableAction(), new RefreshSimpleGeneralForV6Action());
             }
         };
         parametersPaneOfSimpleGeneralQueryForV6 = new UITableEditorPane(sqlTableModel);
@@ -973,10 +965,10 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
     
     
     /**
-     * Builds the V6 select, from and where rows. Unlike someJPane, it adds nothing to the outer
+     * Builds the V6 select, from and where rows. Unlike createSQLPanes, it adds nothing to the outer
      * card itself.
      */
-    private JPanel[] someJPaneForV6(UIScrollPane whereScrollPane,UIScrollPane selectScrollPane, UIScrollPane fromScrollPane) {
+    private JPanel[] createSQLPanesForV6(UIScrollPane whereScrollPane,UIScrollPane selectScrollPane, UIScrollPane fromScrollPane) {
     	whereScrollPane.setBorder(new UIRoundedBorder(UIConstants.LINE_COLOR, 1, 5));
         whereScrollPane.setPreferredSize(new Dimension(538, 118));
     	final JPanel boxPane = new JPanel();
@@ -1024,7 +1016,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
     /**
      * SIMPLE_GENERAL_QUERY_FORV6
      */
-    private void refresh2() {
+    private void refreshSimpleGeneralForV6() {
         String[] sqls = new String[THREE];
         sqls[ZERO] = this.selectClausV6.getText();
         sqls[ONE] = this.fromClausV6.getText();
@@ -1042,13 +1034,13 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
             connectionComboBox.setSelectedItem(sapBean.getConnectionName());
         }
         if (sapBean instanceof CustomFunctionSAPTableData) {
-            typeComboBox.setSelectedIndex(ZERO);
+            typeComboBox.setSelectedIndex(USER_DEFINED_QUERY);
             this.populateUserDefinedPane((CustomFunctionSAPTableData)sapBean);
         } else if (sapBean instanceof SimpleGeneralQuerySAPTableData) {
-            typeComboBox.setSelectedIndex(ONE);
+            typeComboBox.setSelectedIndex(SIMPLE_GENERAL_QUERY);
             this.populateSimpleGeneralPane((SimpleGeneralQuerySAPTableData)sapBean);
         } else if (sapBean instanceof GeneralQuerySAPTableData) {
-            typeComboBox.setSelectedIndex(TWO);
+            typeComboBox.setSelectedIndex(SIMPLE_GENERAL_FORV6_QUERY);
             this.populateSimpleGeneralForV6Pane((GeneralQuerySAPTableData)sapBean);
         }
     }
@@ -1098,7 +1090,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         }
         // The editor is registered even when the bean has no inputs, so rows added later by
         // refresh still get it.
-        inputTable.setDefaultEditor(inputModel.getColumnClass(SIX), new ParameterValueEditor(ZERO));
+        inputTable.setDefaultEditor(inputModel.getColumnClass(DEFAULT_VALUE_COLUMN), new ParameterValueEditor(ZERO));
         inputTable.setModel(inputModel);
         DefaultTableModel outputModel = this.getOutputModel();
         if (sapBean.getSAPOutput() != null) {
@@ -1119,7 +1111,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
             selectClaus.setText(sapBean.getSelectClaus());
         }
         if (sapBean.getWhereClaus() != null) {
-            whereCalus.setText(sapBean.getWhereClaus());
+            whereClaus.setText(sapBean.getWhereClaus());
         }
     }
 
@@ -1163,7 +1155,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         }
         String info = values[0];
         for (int i = ONE; i < values.length; i++) {
-            info = info + DELIMETER + values[i];
+            info = info + DELIMITER + values[i];
         }
         return info;
     }
@@ -1262,7 +1254,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
             result.setTableName(this.tableName.getText());
         }
         result.setSelectClaus(this.selectClaus.getText());
-        result.setWhereClaus(this.whereCalus.getText());
+        result.setWhereClaus(this.whereClaus.getText());
         return result;
     }
 
@@ -1282,8 +1274,8 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
      * Refresh button of the simple query parameter table. checkEnabled is empty, so the button
      * stays enabled.
      */
-    private class RefreshAction1 extends UITableEditAction {
-        public RefreshAction1() {
+    private class RefreshSimpleGeneralAction extends UITableEditAction {
+        public RefreshSimpleGeneralAction() {
             this.setName(Inter.getLocText("Refresh"));
             this.setSmallIcon(BaseUtils.readIcon("/com/fr/design/images/control/refresh.png"));
         }
@@ -1293,14 +1285,14 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         }
 
         public void actionPerformed(ActionEvent e) {
-            refresh1();
+            refreshSimpleGeneral();
         }
     }
     /**
      * Refresh button of the V6 parameter table, with the same always-enabled behaviour.
      */
-    private class RefreshAction2 extends UITableEditAction {
-        public RefreshAction2() {
+    private class RefreshSimpleGeneralForV6Action extends UITableEditAction {
+        public RefreshSimpleGeneralForV6Action() {
             this.setName(Inter.getLocText("Refresh"));
             this.setSmallIcon(BaseUtils.readIcon("/com/fr/design/images/control/refresh.png"));
         }
@@ -1310,7 +1302,7 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
         }
 
         public void actionPerformed(ActionEvent e) {
-            refresh2();
+            refreshSimpleGeneralForV6();
         }
     }
     
