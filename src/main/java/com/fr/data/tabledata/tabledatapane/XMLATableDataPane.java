@@ -252,7 +252,7 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
         public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf, int row, boolean hasFocus) {
             super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
             // Every cube node uses the same blank icon, so folders and leaves look alike.
-            setIcon((BaseUtils.readIcon("com/fr/design/images/m_insert/blank.gif")));
+            setIcon(BaseUtils.readIcon("com/fr/design/images/m_insert/blank.gif"));
             return this;
         }
     };
@@ -326,10 +326,10 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
 
         JPanel selectPane = new JPanel(new FlowLayout(FlowLayout.LEADING));
 
-        JPanel connectionPaneTemp = new JPanel(new BorderLayout());
+        JPanel connectionTitlePane = new JPanel(new BorderLayout());
         UILabel connectionLabel = new UILabel(Inter.getLocText(new String[]{"Database","Connection"}) + ":", SwingConstants.RIGHT);
         connectionLabel.setPreferredSize(new Dimension(75, 25));
-        connectionPaneTemp.add(connectionLabel, BorderLayout.NORTH);
+        connectionTitlePane.add(connectionLabel, BorderLayout.NORTH);
 
         JPanel connectionPane = new JPanel(new BorderLayout(5, 0));
         connectionPane.setPreferredSize(new Dimension(528, 25));
@@ -339,9 +339,9 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
         connectionPane.add(connectionComboBox, BorderLayout.WEST);
         connectionPane.add(typeLabel, BorderLayout.CENTER);
         connectionPane.add(typeComboBox, BorderLayout.EAST);
-        selectPane.add(connectionPaneTemp);
+        selectPane.add(connectionTitlePane);
         selectPane.add(connectionPane);
-        final JPanel p = new JPanel();
+        final JPanel cardPane = new JPanel();
         final CardLayout cardLayout = new CardLayout();
 
         JPanel generalQueryPane = new JPanel();
@@ -351,14 +351,14 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
         setUserDefinedQuery(userDefinedMDXPane);
         setGeneralQueryPane(generalQueryPane);
 
-        p.setLayout(cardLayout);
-        p.add(generalQueryPane, "generalQueryPane");
-        p.add(userDefinedMDXPane, "userDefinedQueryPane");
+        cardPane.setLayout(cardLayout);
+        cardPane.add(generalQueryPane, "generalQueryPane");
+        cardPane.add(userDefinedMDXPane, "userDefinedQueryPane");
 
-        setTypeComboBox(p, cardLayout);
+        setTypeComboBox(cardPane, cardLayout);
 
         centerPane.add(selectPane);
-        centerPane.add(p);
+        centerPane.add(cardPane);
 
         return centerPane;
     }
@@ -420,18 +420,18 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
         UIScrollPane sqlScrollPane = new UIScrollPane(MDXPane);
         sqlScrollPane.setBorder(new UIRoundedBorder(UIConstants.LINE_COLOR, 1, 5));
         sqlScrollPane.setPreferredSize(new Dimension(528, 300));
-        JPanel UserDefinedPane = new JPanel(new FlowLayout(FlowLayout.LEADING));
+        JPanel userDefinedPane = new JPanel(new FlowLayout(FlowLayout.LEADING));
         JPanel labelPanel = new JPanel(new BorderLayout());
         labelPanel.setPreferredSize(new Dimension(75, 300));
         labelPanel.add(new UILabel("MDX:", SwingConstants.RIGHT), BorderLayout.NORTH);
-        UserDefinedPane.add(labelPanel);
-        UserDefinedPane.add(sqlScrollPane);
+        userDefinedPane.add(labelPanel);
+        userDefinedPane.add(sqlScrollPane);
         UIButton formatExplainButtonForMDX = new UIButton(Inter.getLocText("Format_explan"));
         formatExplainButtonForMDX.addActionListener(mdxFormatExplainButtonAction);
         JPanel buttonJPanel = new JPanel(new BorderLayout());
         buttonJPanel.setPreferredSize(new Dimension(75, 300));
         buttonJPanel.add(formatExplainButtonForMDX, BorderLayout.NORTH);
-        UserDefinedPane.add(buttonJPanel);
+        userDefinedPane.add(buttonJPanel);
         ParameterTableModel tabModel = new ParameterTableModel() {
             @Override
             public UITableEditAction[] createAction() {
@@ -442,7 +442,7 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
         parametersPaneForMDX = new UITableEditorPane<ParameterProvider>(tabModel);
         parametersPaneForMDX.setPreferredSize(new Dimension(600, 100));
 
-        userDefinedMDXPane.add(UserDefinedPane);
+        userDefinedMDXPane.add(userDefinedPane);
         userDefinedMDXPane.add(parametersPaneForMDX);
     }
 
@@ -450,30 +450,30 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
      * Index 0 shows the simple query card and index 1 shows the MDX card; this order must match
      * QUERYTYPE and the order in which the connection listener adds items.
      */
-    private void setTypeComboBox(final JPanel p, final CardLayout cardLayout) {
+    private void setTypeComboBox(final JPanel cardPane, final CardLayout cardLayout) {
         typeComboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 int sel = typeComboBox.getSelectedIndex();
                 if (sel == 0) {
-                    cardLayout.show(p, "generalQueryPane");
+                    cardLayout.show(cardPane, "generalQueryPane");
                 } else if (sel == 1) {
-                    cardLayout.show(p, "userDefinedQueryPane");
+                    cardLayout.show(cardPane, "userDefinedQueryPane");
                 }
-                p.setVisible(true);
+                cardPane.setVisible(true);
             }
         });
     }
 
     private void setCubePane(JPanel cubePane) {
-        JPanel cubeEastPane = new JPanel(new BorderLayout());
-        JPanel cubeWestPane = new JPanel(new BorderLayout());
-        cubeWestPane.setPreferredSize(new Dimension(528, 25));
+        JPanel cubeTitlePane = new JPanel(new BorderLayout());
+        JPanel cubeComboBoxPane = new JPanel(new BorderLayout());
+        cubeComboBoxPane.setPreferredSize(new Dimension(528, 25));
         UILabel cubePaneLabel = new UILabel("cube:", SwingConstants.RIGHT);
-        cubeEastPane.setPreferredSize(new Dimension(75, 30));
-        cubeEastPane.add(cubePaneLabel, BorderLayout.NORTH);
-        cubeWestPane.add(cubeComboBox, BorderLayout.CENTER);
-        cubePane.add(cubeEastPane);
-        cubePane.add(cubeWestPane);
+        cubeTitlePane.setPreferredSize(new Dimension(75, 30));
+        cubeTitlePane.add(cubePaneLabel, BorderLayout.NORTH);
+        cubeComboBoxPane.add(cubeComboBox, BorderLayout.CENTER);
+        cubePane.add(cubeTitlePane);
+        cubePane.add(cubeComboBoxPane);
     }
 
     private void setColumnPane(JPanel columnPane, UIScrollPane measureScrollPane) {
@@ -573,13 +573,12 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
             } else {
                 cubeArray = ((XMLADatabaseConnection)connection).getAllCubes();
             }
-            final String[] cubes = cubeArray;
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     treeRoot.removeAllChildren();
-                    if(cubes != null){
-                        for (String aCubeArray : cubes) {
-                            treeRoot.add(new ExpandMutableTreeNode(aCubeArray));
+                    if(cubeArray != null){
+                        for (String cube : cubeArray) {
+                            treeRoot.add(new ExpandMutableTreeNode(cube));
                         }
                     }
 
@@ -626,8 +625,8 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
 
         List<ParameterProvider> list = parametersPaneForMDX.update();
 
-        Parameter[] Parameters = list == null ? new Parameter[0] : list.toArray(new Parameter[list.size()]);
-        Parameter[] ps = ParameterHelper.analyzeAndUnionSameParameters(new String[]{sql},Parameters);
+        Parameter[] parameters = list == null ? new Parameter[0] : list.toArray(new Parameter[list.size()]);
+        Parameter[] ps = ParameterHelper.analyzeAndUnionSameParameters(new String[]{sql},parameters);
         parametersPaneForMDX.populate(ps);
     }
 
@@ -679,22 +678,20 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
                 filterEditPane.getText()
         };
 
-        UITableEditorPane p = parametersPane;
-
         Parameter[] parameters = ParameterHelper.analyze4Parameters(sqls,false);
         // With no parameters in the text and none in the table, there is nothing to reconcile.
-        if (parameters.length < 1 && p.update().size() < 1) {//都为空,不继续执行了.
+        if (parameters.length < 1 && parametersPane.update().size() < 1) {//都为空,不继续执行了.
             return;
         }
 
-        List<ParameterProvider> ps = p.update();
-        List<String> pss = new ArrayList<String>();
-        for (int i = 0; i < ps.size(); i++) {
-            pss.add(ps.get(i).getName());
+        List<ParameterProvider> parameterList = parametersPane.update();
+        List<String> parameterNames = new ArrayList<String>();
+        for (int i = 0; i < parameterList.size(); i++) {
+            parameterNames.add(parameterList.get(i).getName());
         }
         boolean isContain = true;
         for (int i = 0; i < parameters.length; i++) {
-            if (!pss.contains(parameters[i].getName())) {
+            if (!parameterNames.contains(parameters[i].getName())) {
                 isContain = false;
                 break;
             }
@@ -702,7 +699,7 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
         // The table already matches when it has as many entries as the text references and every
         // referenced name is present. Example: text uses a and b, table holds a and b, so no
         // prompt. If the table holds a, b and c, the sizes differ and the prompt appears.
-        if (ps.size() == parameters.length && isContain) {//两个都相等且相同 直接退出
+        if (parameterList.size() == parameters.length && isContain) {//两个都相等且相同 直接退出
             return;
         }
         // Without an owning window no dialog can be anchored, so parameters are refreshed without
