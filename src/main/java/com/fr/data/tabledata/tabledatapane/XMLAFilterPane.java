@@ -84,10 +84,10 @@ public class XMLAFilterPane extends BasicPane {
     private UIButton bracketButton;                   //增加括号按钮
     private UIButton unBracketButton;                 //去掉括号按钮
     private static final String AND = "AND";
-    private static final String ANDWIRHSPACE = "AND ";
+    private static final String ANDWITHSPACE = "AND ";
     private static final String ANDWITHPARENTHESIS = "AND(";
     private static final String OR = "OR";
-    private static final String ORWIRHSPACE = "OR ";
+    private static final String ORWITHSPACE = "OR ";
     private static final String ORWITHPARENTHESIS = "OR(";
     //如果字段是FineBIConditionSettingPane的话，用来记录字段类型用的
     private HashMap<String, Integer> typeMap = new HashMap<String, Integer>();
@@ -117,8 +117,8 @@ public class XMLAFilterPane extends BasicPane {
         public void actionPerformed(ActionEvent e) {
             // The name editor's value is one-based, so one is subtracted to get the column index.
             String item = nameEditor.getColumnNameAtIndex(nameEditor.getValue().intValue() - 1);
-            int [] arr1 = getOperators(item);
-            addOPComboBoxElement(arr1);
+            int [] operators = getOperators(item);
+            addOPComboBoxElement(operators);
         }
     };
     private TreeSelectionListener treeSelectionListener = new TreeSelectionListener() {
@@ -310,9 +310,9 @@ public class XMLAFilterPane extends BasicPane {
             	//第一个条件不需要添加前面的AND或OR 
             } else {
                 if (joinField.getJoin() == 0) {
-                    sb.append(ANDWIRHSPACE);
+                    sb.append(ANDWITHSPACE);
                 } else {
-                    sb.append(ORWIRHSPACE);
+                    sb.append(ORWITHSPACE);
                 }
                 
             }
@@ -334,20 +334,20 @@ public class XMLAFilterPane extends BasicPane {
         ArrayList<String> hiddenList = new ArrayList<String>();
         // split on an empty hiddenCondition gives one empty element. A null hiddenCondition throws
         // here.
-        String[] arr = hiddenCondition.split(",");
+        String[] hiddenDimensions = hiddenCondition.split(",");
         // The loop stops at i > 0, so level 0 of allDimensions is never read. The last level is
         // matched against the hidden names, and every other level goes into musterList.
         for(int i=allDimensions.length-1;i>0;i--){
 		    for(int j=0;j<allDimensions[i].length;j++){
 		    	//取最后一级用来匹配隐藏维度，利于区分同名字段的情况
 		    if(i==allDimensions.length-1){
-			    for(String allDimension : arr){
-			    	if (ComparatorUtils.equals(allDimension, allDimensions[i][j])) {
+			    for(String hiddenDimension : hiddenDimensions){
+			    	if (ComparatorUtils.equals(hiddenDimension, allDimensions[i][j])) {
 			    		// The text before the last "." is recorded as the parent level, so a whole
 			    		// hierarchy can be hidden through one of its last-level members. This
 			    		// relies on a matched name containing a "."; for a name with no ".",
 			    		// lastIndexOf returns -1 and substring throws.
-			    		hiddenList.add(allDimension.substring(0, allDimension.lastIndexOf(".")));//拿到层级的父节点
+			    		hiddenList.add(hiddenDimension.substring(0, hiddenDimension.lastIndexOf(".")));//拿到层级的父节点
 			    		hiddenList.add(allDimensions[i][j]);
 			    		break;
 			    	}
@@ -372,13 +372,13 @@ public class XMLAFilterPane extends BasicPane {
         		}
         	}
         }
-        //musterList是排过后的维度，是显示的维度，但是arr里面也可能有需要隐藏的维度（就是被包含的），从中要剔除掉
+        //musterList是排过后的维度，是显示的维度，但是hiddenDimensions里面也可能有需要隐藏的维度（就是被包含的），从中要剔除掉
         if (!hiddenList.isEmpty()) {
             for (int k = 0; k < allDimensions[j].length; k++) {
             	boolean exit = true;
-            	for(CharSequence filed:hiddenList){
-            		if (allDimensions[j][k].contains(filed)) {
-            			if(ComparatorUtils.equals(filed.toString(), allDimensions[j][k])){
+            	for(String hiddenName:hiddenList){
+            		if (allDimensions[j][k].contains(hiddenName)) {
+            			if(ComparatorUtils.equals(hiddenName, allDimensions[j][k])){
             				musterList.add(allDimensions[j][k]);
             			}
 						exit = false;
@@ -464,7 +464,7 @@ public class XMLAFilterPane extends BasicPane {
         contentPane.add(rightPane, BorderLayout.CENTER);
         rightPane.setBorder(BorderFactory.createEmptyBorder(0, 2, 2, 0));
 
-        JScrollPane treeScrollPane = iniTreeScrollPane();
+        JScrollPane treeScrollPane = initTreeScrollPane();
         rightPane.add(treeScrollPane, BorderLayout.CENTER);
 
         conditionsTree.addTreeSelectionListener(treeSelectionListener);
@@ -535,7 +535,7 @@ public class XMLAFilterPane extends BasicPane {
 
     private JPanel initLeftPane(UIComboBox lessOPComboBox, UIComboBox moreOPComboBox,
                                 boolean isNeedSetCVPAfter) {
-        FineBIConditionPane conditionSettingPane0 = new FineBIConditionPane(conditionValueEditor);
+        FineBIConditionPane stringConditionPane = new FineBIConditionPane(conditionValueEditor);
         DefaultComboBoxModel lessModel = (DefaultComboBoxModel) lessOPComboBox.getModel();
         DefaultComboBoxModel moreModel = (DefaultComboBoxModel) moreOPComboBox.getModel();
         int[] typeArray = Compare.getFineBILessOperators();
@@ -543,31 +543,31 @@ public class XMLAFilterPane extends BasicPane {
             lessModel.addElement(new Integer(typeArray[i]));
             moreModel.addElement(new Integer(typeArray[i]));
         }
-        final FineBIConditionPane conditionSettingPane1 = new FineBIConditionPane(
+        final FineBIConditionPane numberConditionPane = new FineBIConditionPane(
                 ValueEditorPaneFactory.createNumberValueEditorPane(),
                 lessOPComboBox, moreOPComboBox,
                 ValueEditorPaneFactory.createNumberValueEditorPane());
-        final FineBIConditionPane conditionSettingPane2 = new FineBIConditionPane(
+        final FineBIConditionPane dateConditionPane = new FineBIConditionPane(
                 ValueEditorPaneFactory.createDateValueEditorPane(),
                 ValueEditorPaneFactory.createDateValueEditorPane());
 
         //null的pane
-        final FineBIConditionPane conditionSettingPane3 = new FineBIConditionPane();
+        final FineBIConditionPane nullConditionPane = new FineBIConditionPane();
         //利用布局保存相关pane
         final FineBIConditionPane eastPane = new FineBIConditionPane();
         final CardLayout eastCard = new CardLayout();
         eastPane.setLayout(eastCard);
         if (isNeedSetCVPAfter) {
-            eastPane.add(conditionSettingPane3, "nullPane");
-            eastPane.add(conditionSettingPane0, "stringPane");
-            eastPane.add(conditionSettingPane1, "numberPane");
-            eastPane.add(conditionSettingPane2, "datePane");
+            eastPane.add(nullConditionPane, "nullPane");
+            eastPane.add(stringConditionPane, "stringPane");
+            eastPane.add(numberConditionPane, "numberPane");
+            eastPane.add(dateConditionPane, "datePane");
 
 
-            setEastPane(eastPane, eastCard, conditionSettingPane3, conditionSettingPane1, conditionSettingPane0, conditionSettingPane2);
+            setEastPane(eastPane, eastCard, nullConditionPane, numberConditionPane, stringConditionPane, dateConditionPane);
         } else {
-            eastPane.add(conditionSettingPane0, "stringPane");
-            showPane = conditionSettingPane0;
+            eastPane.add(stringConditionPane, "stringPane");
+            showPane = stringConditionPane;
             eastCard.show(eastPane, "stringPane");
             eastPane.setVisible(true);
         }
@@ -591,14 +591,11 @@ public class XMLAFilterPane extends BasicPane {
         return TableLayoutHelper.createTableLayoutPane(tmpComponents, rowSize, columnSize);
     }
 
-    /**
-     * The parameter named conditionSettingPane4 receives the empty pane shown under "nullPane".
-     */
     private void setEastPane(final JPanel eastPane, final CardLayout eastCard,
-                             final FineBIConditionPane conditionSettingPane4,
-                             final FineBIConditionPane conditionSettingPane1,
-                             final FineBIConditionPane conditionSettingPane0,
-                             final FineBIConditionPane conditionSettingPane2) {
+                             final FineBIConditionPane nullConditionPane,
+                             final FineBIConditionPane numberConditionPane,
+                             final FineBIConditionPane stringConditionPane,
+                             final FineBIConditionPane dateConditionPane) {
         conditionOPComboBoxAction = new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -607,18 +604,18 @@ public class XMLAFilterPane extends BasicPane {
                 // operators, showPane and the card stay as they were.
                 int value = Integer.parseInt(conditionOPComboBox.getSelectedItem().toString());
                 //这两种操作符显示nullPane
-                if (value == 14 || value == 15) {
-                    showPane = conditionSettingPane4;
+                if (value == Compare.IS_NULL || value == Compare.IS_NOT_NULL) {
+                    showPane = nullConditionPane;
                     eastCard.show(eastPane, "nullPane");
                 } else {
                     if (fieldType == 0) {
-                        showPane = conditionSettingPane1;
+                        showPane = numberConditionPane;
                         eastCard.show(eastPane, "numberPane");
                     } else if (fieldType == 1) {
-                        showPane = conditionSettingPane0;
+                        showPane = stringConditionPane;
                         eastCard.show(eastPane, "stringPane");
                     } else if (fieldType == 3) {
-                        showPane = conditionSettingPane2;
+                        showPane = dateConditionPane;
                         eastCard.show(eastPane, "datePane");
                     }
                 }
@@ -690,7 +687,7 @@ public class XMLAFilterPane extends BasicPane {
         modifyButton.addActionListener(modifyButtonAction);
     }
 
-    private JScrollPane iniTreeScrollPane() {
+    private JScrollPane initTreeScrollPane() {
 
         // The root starts with no user object until populate sets one; the hidden root holds the
         // top-level list.
@@ -765,9 +762,8 @@ public class XMLAFilterPane extends BasicPane {
      * falls back to a new empty field.
      */
     private XMLATreeNodeField getAllCondition() {
-        Object[] data =  (Object[]) keyValueEditor.update(true);
+        Object[] data =  keyValueEditor.update(true);
         String columnName = keyValueEditor.getCurrentEditor().getName();
-        String cp = Compare.operator2String(((Integer) conditionOPComboBox.getSelectedItem()).intValue());
         XMLATreeNodeField fineBICondition = new XMLATreeNodeField();
         if (showPane != null) {
             fineBICondition = showPane.update();
@@ -789,8 +785,7 @@ public class XMLAFilterPane extends BasicPane {
         // leaf, so list nodes keep their children.
         // The node gets a new join field, so the data set's own one changes only when OK hands
         // the tree back through update().
-        int xmlajoin = joinField.getJoin();
-        joinField = new XMLAJoinField(xmlajoin, joinField.getField());
+        joinField = new XMLAJoinField(joinField.getJoin(), joinField.getField());
         node.setUserObject(joinField);
 
         XMLATreeNodeField xmlatreeNodeField = joinField.getField();
@@ -824,9 +819,9 @@ public class XMLAFilterPane extends BasicPane {
 
         // The selection follows the node the user moved. Moving up passes the selected node as
         // nodeb, and moving down passes it as nodea.
-        if (direction == 0) {
+        if (direction == MOVE_UP) {
             conditionsTree.setSelectionPath(GUICoreUtils.getTreePath(nodeb));
-        } else if (direction == 1) {
+        } else if (direction == MOVE_DOWN) {
             conditionsTree.setSelectionPath(GUICoreUtils.getTreePath(nodea));
         }
 
@@ -836,25 +831,12 @@ public class XMLAFilterPane extends BasicPane {
     /**
      * Rebuilds a list field's join entries from the node's current children, so the stored
      * condition follows the tree order after moves, adds and removes. Leaf fields are left alone.
-     * The prefix built into sb is never used.
      */
     private void adjustParentListCondition(DefaultMutableTreeNode node) {
-        DefaultMutableTreeNode pnode = (DefaultMutableTreeNode) node.getParent();
         Object obj = node.getUserObject();
         if (obj instanceof XMLAJoinField) {
-            StringBuilder sb = new StringBuilder();
             XMLAJoinField joinField = (XMLAJoinField) obj;
             XMLATreeNodeField field = joinField.getField();
-            if (pnode == null || pnode.getFirstChild() == node) {
-                //第一个条件不需要添加前面的AND或OR
-            } else {
-                if (joinField.getJoin() == 0) {
-                    sb.append(ANDWIRHSPACE);
-                } else {
-                    sb.append(ORWIRHSPACE);
-                }
-                
-            }
             if (field != null && field.isNode() == false) {
                 XMLAListField xmlaListField = (XMLAListField) field;
                 xmlaListField.clearJoinFields();
@@ -881,7 +863,7 @@ public class XMLAFilterPane extends BasicPane {
         for (int i = 0; i < pNode.getChildCount(); i++) {
             ExpandMutableTreeNode cNode = (ExpandMutableTreeNode) pNode.getChildAt(i);
             Object obj = cNode.getUserObject();
-            if (obj instanceof XMLAJoinField && ComparatorUtils.equals((XMLAJoinField) obj, joinField)) {
+            if (obj instanceof XMLAJoinField && ComparatorUtils.equals(obj, joinField)) {
                 return true;
             }
         }
