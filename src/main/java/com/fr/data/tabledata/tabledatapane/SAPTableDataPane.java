@@ -965,8 +965,8 @@ public class SAPTableDataPane extends AbstractTableDataPane<SAPTableData> {
     
     
     /**
-     * Builds the V6 select, from and where rows. Unlike createSQLPanes, it adds nothing to the outer
-     * card itself.
+     * Builds the V6 select, from and where rows. Unlike createSQLPanes, it adds nothing to the
+     * outer card itself.
      */
     private JPanel[] createSQLPanesForV6(UIScrollPane whereScrollPane,UIScrollPane selectScrollPane, UIScrollPane fromScrollPane) {
     	whereScrollPane.setBorder(new UIRoundedBorder(UIConstants.LINE_COLOR, 1, 5));
