@@ -553,18 +553,11 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
      * logged.
      */
     private void calculateCube() {
-        final JTree tree = cubeComboBox.getTree();
+        JTree tree = cubeComboBox.getTree();
         if (tree == null) {
             return;
         }
-        final DefaultMutableTreeNode treeRoot = (DefaultMutableTreeNode) tree.getModel().getRoot();
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                treeRoot.removeAllChildren();
-                treeRoot.add(new ExpandMutableTreeNode(Inter.getLocText("Get-Cube")));
-                ((DefaultTreeModel) tree.getModel()).reload();
-            }
-        });
+        showCubes(tree, new String[]{Inter.getLocText("Get-Cube")});
 
         try {
             String[] cubeArray;
@@ -573,28 +566,32 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
             } else {
                 cubeArray = ((XMLADatabaseConnection)connection).getAllCubes();
             }
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    treeRoot.removeAllChildren();
-                    if(cubeArray != null){
-                        for (String cube : cubeArray) {
-                            treeRoot.add(new ExpandMutableTreeNode(cube));
-                        }
-                    }
-
-                    ((DefaultTreeModel) tree.getModel()).reload();
-                }
-            });
+            showCubes(tree, cubeArray);
         } catch (Exception e) {
             FRLogger.getLogger().error(e.getMessage(),e);
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    treeRoot.removeAllChildren();
-                    ((DefaultTreeModel) tree.getModel()).reload();
-                }
-            });
+            showCubes(tree, null);
         }
 
+    }
+
+    /**
+     * On the event thread, replaces the children of the cube tree's root with one node per name and
+     * reloads the tree; null names leave it empty.
+     */
+    private static void showCubes(final JTree tree, final String[] cubeArray) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                DefaultMutableTreeNode treeRoot = (DefaultMutableTreeNode) tree.getModel().getRoot();
+                treeRoot.removeAllChildren();
+                if(cubeArray != null){
+                    for (String cube : cubeArray) {
+                        treeRoot.add(new ExpandMutableTreeNode(cube));
+                    }
+                }
+
+                ((DefaultTreeModel) tree.getModel()).reload();
+            }
+        });
     }
 
     /**
