@@ -853,14 +853,15 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
      */
     @Override
     public MultiDimensionTableData updateBean() {
+        // With no cube selected, the cube is left null.
+        String cube = this.cubeComboBox.getSelectedObject() == null ? null : this.cubeComboBox.getSelectedObject().toString();
         if (isFineBI) {
             FineBiCubeTableData td = new FineBiCubeTableData();
             if (connection == null) {
                 return td;
             }
             td.setConnectionName(this.connectionComboBox.getSelectedItem().toString());
-            // With no cube selected, the cube is left null.
-            td.setCube(this.cubeComboBox.getSelectedObject() == null ? null : this.cubeComboBox.getSelectedObject().toString());
+            td.setCube(cube);
             td.setSelectMeasure(measurePane.getText());
             td.setSelectDimension(dimensionPane.getText());
 
@@ -890,7 +891,7 @@ public class XMLATableDataPane extends AbstractTableDataPane<MultiDimensionTable
             // Only the fields of the active query type are written; the other card's contents are
             // not saved.
             if (ComparatorUtils.equals(typeComboBox.getSelectedItem(), QueryType.Simple_general.getValue())) {
-                xtd.setCube(this.cubeComboBox.getSelectedObject() == null ? null : this.cubeComboBox.getSelectedObject().toString());
+                xtd.setCube(cube);
                 xtd.setSelectMeasure(measurePane.getText());
                 xtd.setSelectDimension(dimensionPane.getText());
                 xtd.setFilterStatement(field);
